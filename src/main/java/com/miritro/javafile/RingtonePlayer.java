@@ -1,0 +1,28 @@
+package com.miritro.javafile;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+
+/**
+ * Plays one bundled raw sound with Android's MediaPlayer.
+ */
+public class RingtonePlayer {
+
+	int mediaUrl;
+	Activity activity;
+
+	public RingtonePlayer(int mediaUrl, Activity activity) {
+		this.mediaUrl = mediaUrl;
+		this.activity = activity;
+	}
+
+	public void startPlaying() {
+		MediaPlayer mediaPlayer = MediaPlayer.create(activity, mediaUrl);
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
+		mediaPlayer.start();
+	}
+}
