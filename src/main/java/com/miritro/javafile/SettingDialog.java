@@ -156,7 +156,6 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
             		 RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_ALARM, newUri); 
             		  Log.i("alarm_path", ""+ringFile.getAbsolutePath());
             	}
-            	RingtoneManager.setActualDefaultRingtoneUri(act, RingtoneManager.TYPE_RINGTONE, newUri);
               }
 
 			catch (Throwable t) { 
