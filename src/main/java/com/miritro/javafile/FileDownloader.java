@@ -67,6 +67,7 @@ public class FileDownloader {
 			// The length comes from the resource's file descriptor and is cast to int to serve as
 			// the progress bar maximum.
 			totalSize = (int) sampleFD.getLength();
+			sampleFD.close();
 
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
@@ -96,6 +97,7 @@ public class FileDownloader {
 
 			}
 			fileOutput.close();
+			inputStream.close();
 			activity.runOnUiThread(new Runnable() {
 	               public void run() {
 	            	   // The progress dialog is closed before the options dialog for the saved
@@ -107,8 +109,8 @@ public class FileDownloader {
 		}
 
 		catch (Exception e) {
-			// Any failure while copying ends up here and is shown as a long toast on the UI
-			// thread.
+			// Any failure while copying ends up here: the progress dialog is closed and the error is
+			// shown as a long toast on the UI thread.
 			showError("Error : Please check your internet connection " + e);
 		}
 	}
@@ -116,6 +118,7 @@ public class FileDownloader {
 	void showError(final String err) {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
+				dialog.dismiss();
 				Toast.makeText(activity, err, Toast.LENGTH_LONG).show();
 			}
 		});

@@ -159,9 +159,10 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
               }
 
 			catch (Throwable t) { 
-				 // Failures while setting defaults are only printed, and the "Set" toast still
-				 // appears.
+				 // A failure while setting the default is printed and shown instead of the "Set" toast.
 				 t.printStackTrace(); 
+				 Toast.makeText(act, "Error : " + t, Toast.LENGTH_SHORT).show();
+				 return;
 			}
             Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
     } else { 

@@ -162,6 +162,7 @@ public class MainActivityTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : Please check your internet connection "));
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 		assertEquals(progress, ShadowDialog.getLatestDialog());
+		assertFalse(progress.isShowing());
 	}
 
 	@Test
