@@ -8,16 +8,16 @@ import android.media.MediaPlayer;
  */
 public class RingtonePlayer {
 
-	int mediaUrl;
+	int ringtoneId;
 	Activity activity;
 
-	public RingtonePlayer(int mediaUrl, Activity activity) {
-		this.mediaUrl = mediaUrl;
+	public RingtonePlayer(int ringtoneId, Activity activity) {
+		this.ringtoneId = ringtoneId;
 		this.activity = activity;
 	}
 
 	public void startPlaying() {
-		MediaPlayer mediaPlayer = MediaPlayer.create(activity, mediaUrl);
+		MediaPlayer mediaPlayer = MediaPlayer.create(activity, ringtoneId);
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			public void onCompletion(MediaPlayer mp) {
 				mp.release();

@@ -65,8 +65,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Positions must follow the order of the array entries: 0 ringtone, 1 alarm, 2
 		// notification, 3 contact, 4 share.
 		switch (position) {
